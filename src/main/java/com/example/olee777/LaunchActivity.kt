@@ -25,7 +25,7 @@ import com.example.olee777.viewModel.LaunchViewModel
 import com.welrovex.mobile.android.FraudForceManager
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LaunchActivity : Hilt_LaunchActivity() {
     private lateinit var binding: ActivityLaunchBinding
     private val viewModel by viewModels<LaunchViewModel>()
@@ -58,7 +58,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
         viewModel.getWelrovexBlackBox(this)
 
         //透過Adjust拿token
-        AdjustManager.token?.let { token ->
+        AdjustManager.getToken()?.let { token ->
             // adjust 初始化設定
             initObserver(token)
 

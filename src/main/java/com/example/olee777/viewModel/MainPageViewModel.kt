@@ -15,9 +15,11 @@ import com.example.olee777.http.getErrorResponse
 import com.example.olee777.tools.AccountPageDataManager
 import com.example.olee777.tools.EnvConfigManager
 import com.example.olee777.tools.SharedPreferencesTool
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
+@HiltViewModel
 class MainPageViewModel @Inject constructor(private val repository: HttpApi,
                                             envConfigManager: EnvConfigManager,
                                             private val dataManager: AccountPageDataManager

@@ -1,0 +1,5 @@
+package com.example.olee777.dataObject
+
+sealed class AppEvent {
+    object LogOut : AppEvent()
+}

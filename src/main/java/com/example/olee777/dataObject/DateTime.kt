@@ -1,0 +1,7 @@
+package com.example.olee777.dataObject
+
+enum class DateTime {
+    MAX,
+    MIN,
+    NONE
+}

@@ -1,0 +1,3 @@
+package com.example.olee777.dataObject
+
+data class DisplayDouble(val value: Double, val display: String)
