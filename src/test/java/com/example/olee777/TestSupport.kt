@@ -13,20 +13,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A player service for one test: the placeholder image, and each API path answered from [answers].
+ * A player service for one test: each path, without "/" or "/player-service/" in front, answered from
+ * [answers]; the placeholder image unless [answers] says otherwise; 404 for the rest.
  */
-fun playerService(answers: Map<String, MockResponse>, imageDelayMillis: Long = 0): MockWebServer =
-    MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (val path = request.path!!) {
-                "/images/75.jpg" -> MockResponse()
-                    .setBody(Buffer().write(File("stubs/player-service/images/75.jpg").readBytes()))
-                    .setBodyDelay(imageDelayMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
-                else -> answers[path.removePrefix("/player-service/")] ?: MockResponse().setResponseCode(404)
-            }
+fun playerService(answers: Map<String, MockResponse>): MockWebServer = MockWebServer().apply {
+    dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse {
+            val path = request.path!!.removePrefix("/player-service/").removePrefix("/")
+            return answers[path] ?: if (path == IMAGE) image() else MockResponse().setResponseCode(404)
         }
-        start()
     }
+    start()
+}
+
+const val IMAGE = "images/75.jpg"
+
+fun image(): MockResponse = MockResponse().setBody(Buffer().write(File("stubs/player-service/$IMAGE").readBytes()))
 
 fun json(body: String, code: Int = 200): MockResponse = MockResponse().setResponseCode(code).setBody(body)
 

@@ -5,6 +5,7 @@ import com.example.olee777.dataObject.envConfig.EnvConfig
 import com.example.olee777.dataObject.home.AgentFloatingMenuData
 import com.example.olee777.dataObject.payment.FunctionPermissionResponse
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Response
 import retrofit2.http.GET
@@ -30,8 +31,9 @@ val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
  * The message and actions of a failed call's error body, or null when the body is not one.
  */
 fun getErrorResponse(response: Response<*>): BaseResponse<Any>? = try {
-    @Suppress("UNCHECKED_CAST")
-    response.errorBody()?.string()?.let { moshi.adapter(BaseResponse::class.java).fromJson(it) } as BaseResponse<Any>?
+    response.errorBody()?.string()?.let {
+        moshi.adapter<BaseResponse<Any>>(Types.newParameterizedType(BaseResponse::class.java, Any::class.java)).fromJson(it)
+    }
 } catch (e: Exception) {
     null
 }
