@@ -5,11 +5,7 @@ package com.adjust.sdk
 import android.content.Context
 
 enum class LogLevel {
-    VERBOSE,
-    DEBUG,
-    INFO,
-    WARN,
-    ERROR
+    INFO
 }
 
 class AdjustConfig(val context: Context, val appToken: String, val environment: String) {
