@@ -9,6 +9,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,15 +57,17 @@ class LaunchActivityTest {
 
     @Test
     fun fastestDomainBecomesApiDomainAndMainPageStarts() {
-        val activity = launch(envInfo() + (IMAGE to image().setBodyDelay(1500, TimeUnit.MILLISECONDS)), envInfo())
+        val activity = launch(mapOf(IMAGE to image().setBodyDelay(1500, TimeUnit.MILLISECONDS)), envInfo())
         idleUntil { activity.isFinishing }
         assertEquals(servers[1].url("/player-service/").toString(), API_DOMAIN)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val envInfoRequest = List(servers[1].requestCount) { servers[1].takeRequest() }.last()
+        assertTrue(envInfoRequest.getHeader("BlackBox")!!.isNotEmpty())
     }
 
     @Test
     fun domainWhoseImageFailsIsPassedOver() {
-        val activity = launch(envInfo() + (IMAGE to MockResponse().setResponseCode(404)), envInfo())
+        val activity = launch(mapOf(IMAGE to MockResponse().setResponseCode(404)), envInfo())
         idleUntil { activity.isFinishing }
         assertEquals(servers[1].url("/player-service/").toString(), API_DOMAIN)
     }
