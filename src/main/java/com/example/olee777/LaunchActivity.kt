@@ -1,6 +1,5 @@
 package com.example.olee777
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -36,7 +35,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
     var domainsAmount = 0
 
     override fun attachBaseContext(newBase: Context?) {
-        val currentLanguage = "id"
+        val currentLanguage = BuildConfig.APP_LANGUAGE
         //印尼語系代碼 id 需轉成 in
         val languageCode = if (currentLanguage == "id") "in" else currentLanguage
 
@@ -45,7 +44,6 @@ class LaunchActivity : Hilt_LaunchActivity() {
         }
     }
 
-    @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -53,7 +51,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
         setContentView(binding.root)
 
 
-        (FraudForceManager.refresh(this))
+        FraudForceManager.refresh(this)
         //取得 welrovex BlackBox
         viewModel.getWelrovexBlackBox(this)
 
@@ -66,7 +64,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
             viewModel.getGoogleAdId(this)
         }
 
-        binding.actvVersionCode.text = "V1.3.1"
+        binding.actvVersionCode.text = BuildConfig.VERSION_NAME
 
         tryDomains()
     }
@@ -151,7 +149,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
 
     private fun setupDomain() {
         // All later API calls go to the fastest domain plus this path.
-        API_DOMAIN = "${BuildConfig.DOMAIN_URL[theBestDomainPosition]}/player-service/"
+        API_DOMAIN = "${BuildConfig.DOMAIN_URL[theBestDomainPosition]}${BuildConfig.SERVER_FIELD}/"
         postEnvInfoMainPage()
     }
 

@@ -1,11 +1,13 @@
 package com.example.olee777.tools
 
+import com.example.olee777.BuildConfig
+
 object AdjustManager {
 
     fun getToken(): String? {
         // The value matches no branch below, so this returns null; callers must handle a missing
         // token.
-        val appCode = "BA001_ADOff"
+        val appCode = BuildConfig.FLAVOR
 
         return when (appCode) {
             "BA001" -> "ADJUST_APP_TOKEN_BA001"
@@ -19,7 +21,7 @@ object AdjustManager {
 
     fun getRegistrationEventCode(): String? {
         // Same lookup as getToken, and likewise null for an appCode outside the listed codes.
-        val appCode = "BA001_ADOff"
+        val appCode = BuildConfig.FLAVOR
 
         return when (appCode) {
             "BA001" -> "ADJUST_EVENT_TOKEN_BA001"

@@ -7,7 +7,7 @@ import com.example.olee777.BuildConfig
  */
 val API_SERVICE = if(BuildConfig.DOMAIN_URL.isNotEmpty()) BuildConfig.DOMAIN_URL[0] + "/" else "https://service.example/"
 val API_SERVICE_ICON =  if(BuildConfig.DOMAIN_URL.isNotEmpty()) BuildConfig.DOMAIN_URL[0] else "https://service.example"
-var API_DOMAIN = if(BuildConfig.DOMAIN_URL.isNotEmpty()) BuildConfig.DOMAIN_URL[0] + "/player-service/" else "https://service.example/player-service/"
+var API_DOMAIN = if(BuildConfig.DOMAIN_URL.isNotEmpty()) BuildConfig.DOMAIN_URL[0] + BuildConfig.SERVER_FIELD + "/" else "https://service.example/player-service/"
 
 var AUTHORIZATION_TOKEN = ""
 var BLACK_BOX_TOKEN = ""
