@@ -26,10 +26,6 @@ import com.example.olee777.dataObject.home.AgentFloatingMenuWebOpenType
 import com.example.olee777.dataObject.home.OpenHomeType
 import com.example.olee777.dataObject.payment.FunctionType
 import com.example.olee777.databinding.FragmentMainPageBinding
-import com.example.olee777.fragment.BaseFragment
-import com.example.olee777.fragment.DepositFragment
-import com.example.olee777.fragment.WebViewFragment
-import com.example.olee777.fragment.WithdrawalFragment
 import com.example.olee777.fragment.profile.ProfileContainerFragment
 import com.example.olee777.tools.API_SERVICE
 import com.example.olee777.tools.AppEventBus
@@ -63,7 +59,7 @@ class MainPageFragment : Hilt_MainPageFragment(){
      * These indexes must match the page order of MainPageAdapter, and adjustmentBottomBarStatus
      * uses them to decide which tab looks selected.
      */
-    private var promosPosition = 0
+    private val promosPosition = 0
     private val homePosition = 1
     private val accountPosition = 2
 
@@ -94,7 +90,7 @@ class MainPageFragment : Hilt_MainPageFragment(){
         // API 33 and up uses the typed getParcelable; older versions use the untyped call with a
         // safe cast. A missing or mistyped argument falls back to AUTO_LOGIN.
         val openHomeType = arguments?.let {
-            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 it.getParcelable(ARG_KEY_OPEN_HOME_TYPE, OpenHomeType::class.java)
             }else{
                 it.getParcelable<Parcelable>(ARG_KEY_OPEN_HOME_TYPE) as? OpenHomeType
@@ -265,7 +261,7 @@ class MainPageFragment : Hilt_MainPageFragment(){
             when (result) {
                 is Result.APIException -> {
                     dismissLoading()
-                    this@MainPageFragment.dialogHelper.showErrorMessage(
+                    dialogHelper.showErrorMessage(
                         requireContext(),
                         msg = result.exception.message
                     )
@@ -273,7 +269,7 @@ class MainPageFragment : Hilt_MainPageFragment(){
 
                 is Result.Error -> {
                     dismissLoading()
-                    this@MainPageFragment.handleApiErrorResult(result)
+                    handleApiErrorResult(result)
                 }
 
                 is Result.Loading -> {
@@ -425,7 +421,7 @@ class MainPageFragment : Hilt_MainPageFragment(){
         }
 
         // The extra bottom spacer is shown only while the account page is active.
-        if(binding.clBottomBar.imgvAccount.isSelected){
+        if(clBottomBar.imgvAccount.isSelected){
             vBottomSpace.visibility = View.VISIBLE
         }else{
             vBottomSpace.visibility = View.GONE
@@ -451,7 +447,7 @@ class MainPageFragment : Hilt_MainPageFragment(){
 
                 is Result.Error -> {
                     dismissLoading()
-                    this@MainPageFragment.handleApiErrorResult(result)
+                    handleApiErrorResult(result)
                 }
 
                 is Result.Loading -> {
