@@ -39,7 +39,7 @@ inline fun <reified T : Serializable> Bundle.serializable(key: String): T? {
 }
 
 fun RecyclerView.smoothScrollToPositionWithOffset(
-    @Px position: Int,
+    position: Int,
     @Px offset: Int,
     listener: (smoothScrollTime: Int) -> Unit
 ) {
@@ -104,11 +104,10 @@ inline fun <reified T : Parcelable> Bundle.parcelableArrayList(key: String): Arr
 }
 
 fun String.encodeToString(): String? {
-    val encodedString: String?
-    try {
+    return try {
         // java.util.Base64 exists only from API 26. NO_WRAP keeps the older encoder's output on
         // one line like it. The result carries the Basic authorization prefix, or null on failure.
-        encodedString = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             "Basic " + Base64.getEncoder().encodeToString(this.toByteArray())
         } else {
             "Basic " + android.util.Base64.encodeToString(
@@ -116,10 +115,8 @@ fun String.encodeToString(): String? {
             )
         }
     } catch (e: Exception) {
-        return null
+        null
     }
-
-    return encodedString
 }
 
 fun Int.toHexString(): String {
@@ -201,7 +198,7 @@ fun String?.toDecimalWithSpecificDigitAfterPoint(digitAfterPoint: Int): String {
             // Truncates instead of rounding. With 2 digits, "1234.567" becomes "1,234.56".
             formatter.roundingMode = RoundingMode.DOWN
             formatter.format(value.toDouble())
-        } catch (_: java.lang.Exception) {
+        } catch (_: Exception) {
             ""
         }
     }
@@ -226,7 +223,7 @@ fun String?.toDecimalWithAllAfterPoint(): String {
                     value.toDoubleOrNull().toDecimalNotationString()
                 }
             }
-        } catch (_: java.lang.Exception) {
+        } catch (_: Exception) {
             ""
         }
     }
@@ -248,7 +245,7 @@ fun String.multiply(
             .multiply(times.replace(",", "").toBigDecimal()))
             .stripTrailingZeros()
             .toPlainString()
-    } catch (_: java.lang.Exception) {
+    } catch (_: Exception) {
         "0"
     }
 }
@@ -267,7 +264,7 @@ fun String.add(
             .add(value.replace(",", "").toBigDecimal()))
             .stripTrailingZeros()
             .toPlainString()
-    } catch (_: java.lang.Exception) {
+    } catch (_: Exception) {
         "0"
     }
 }

@@ -8,7 +8,6 @@ import com.example.olee777.dataObject.BaseResponse
 import com.example.olee777.dataObject.Result
 import com.example.olee777.dataObject.envConfig.EnvConfig
 import com.example.olee777.dataObject.home.AgentFloatingMenuData
-import com.example.olee777.dataObject.payment.FunctionPermissionResponse
 import com.example.olee777.dataObject.payment.FunctionType
 import com.example.olee777.http.HttpApi
 import com.example.olee777.http.getErrorResponse
@@ -73,9 +72,7 @@ class MainPageViewModel @Inject constructor(private val repository: HttpApi,
         try {
             val response = repository.checkFunctionPermissionAvailable(functionType.typeName)
             if(response.isSuccessful){
-                val data: FunctionPermissionResponse? = response.body()?.data
-                val value: Boolean? = data?.value
-                emit(Result.Success(value))
+                emit(Result.Success(response.body()?.data?.value))
             }else{
                 val errorResponse = getErrorResponse(response)
                 emit(Result.Error(errorResponse?.message ?: "", exAction = errorResponse?.exAction, exActionData = errorResponse?.exActionData))
