@@ -296,10 +296,10 @@ fun Context.hideKeyboard(view: View) {
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-// Returns the resource id the theme attribute resolves to
+// Returns the colour the theme attribute resolves to
 @ColorInt
 fun Context.getAttrColor(@AttrRes attrResId: Int): Int {
     val typedValue = TypedValue()
     theme.resolveAttribute(attrResId, typedValue, true)
-    return typedValue.resourceId
+    return typedValue.data
 }

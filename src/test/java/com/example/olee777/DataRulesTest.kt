@@ -104,6 +104,7 @@ class DataRulesTest {
         assertEquals("#112233", 0xFF112233.toInt().toHexString())
         assertEquals("Basic dXNlcjpwYXNz", "user:pass".encodeToString())
         assertNull(AdjustManager.getToken())
+        assertEquals(context.getColor(R.color.primary), ContextThemeWrapper(context, R.style.AppTheme).getAttrColor(R.attr.colorPrimary))
 
         val day = Calendar.getInstance().apply { set(2026, 11, 17, 8, 30, 15) }
         val end = (day.clone() as Calendar).dateTimeOf(DateTime.MAX)
